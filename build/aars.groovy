@@ -16,7 +16,7 @@ def resDirs = [], packages = [], activities = []
 project.artifacts.findAll { it.type == 'aar' }.each { a ->
     def dir = new File(aars, "${a.groupId}.${a.artifactId}")
     unzip(a.file, dir) { true }
-    dir.eachFileRecurse { if (it.name.endsWith('.jar')) unzip(it, classes) { !it.startsWith('META-INF/') || it.startsWith('META-INF/services/') } }
+    dir.eachFileRecurse { if (it.name.endsWith('.jar')) unzip(it, classes) { it != 'META-INF/MANIFEST.MF' } }
     def manifest = new File(dir, 'AndroidManifest.xml').text
     packages << (manifest =~ /package="([^"]+)"/)[0][1]
     activities.addAll(manifest.findAll(/(?s)<activity\b[^>]*?(\/>|>.*?<\/activity>)/))

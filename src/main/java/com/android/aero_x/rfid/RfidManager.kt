@@ -41,8 +41,11 @@ class RfidManager(
         reader?.SD_Open()
     }
 
-    fun connect() {
-        reader?.SD_Connect()
+    /**
+     * True when the sled connected (SD_Connect answers 0).
+     */
+    fun connect(): Boolean {
+        return reader?.SD_Connect() == 0
     }
 
     fun startInventory() {

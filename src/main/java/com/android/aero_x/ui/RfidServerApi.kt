@@ -1,5 +1,6 @@
 package com.android.aero_x.ui
 
+import com.android.aero_x.data.remote.RetrofitClient
 import java.io.IOException
 
 import okhttp3.Call
@@ -16,7 +17,7 @@ class RfidServerApi(
     private val client = OkHttpClient()
 
     fun sendTag(epc: String, rssi: Double, deviceId: String = "aerox01") {
-        val url = "https://backend.example/api/rfid/receive"
+        val url = "${RetrofitClient.BASE_URL}api/rfid/receive"
 
         // rssi is truncated toward zero, so -61.8 is sent as -61.
         val body = FormBody.Builder()

@@ -9,8 +9,9 @@ object RetrofitClient {
 
     /**
      * Retrofit requires the trailing slash. Relative paths like "api/login" resolve under it.
+     * The JVM system property aerox.baseUrl points it at another backend.
      */
-    private const val BASE_URL = "https://backend.example/"
+    val BASE_URL: String = System.getProperty("aerox.baseUrl", "https://backend.example/")
 
     /**
      * Built on first use of either API, then shared by both.

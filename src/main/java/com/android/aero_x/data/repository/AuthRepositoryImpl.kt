@@ -9,6 +9,9 @@ class AuthRepositoryImpl : AuthRepository {
 
     private val api = RetrofitClient.authApi
 
+    // The clients of the last email lookup, for getClientById.
+    private var lastClients: List<ClientAccount> = emptyList()
+
     override suspend fun getClientsForEmail(email: String): Result<List<ClientAccount>> {
         return try {
             val response = api.findAccount(email)
@@ -24,11 +27,12 @@ class AuthRepositoryImpl : AuthRepository {
                     ClientAccount(
                         id         = dto.id.toString(),
                         name       = dto.name ?: dto.userEmail,
-                        tagline    = "Client Account",
-                        planeEmoji = if (imageUri == null) "✈️" else null,
-                        imageUri   = imageUri
+                        type       = "Client Account",
+                        iconEmoji  = if (imageUri == null) "✈️" else null,
+                        imageUrl   = imageUri
                     )
                 }
+                lastClients = clients
                 Result.success(clients)
             } else {
                 // The server's error message is only used when the lookup itself failed
@@ -54,5 +58,5 @@ class AuthRepositoryImpl : AuthRepository {
         }
     }
 
-    override fun getClientById(id: String): ClientAccount? = null
+    override fun getClientById(id: String): ClientAccount? = lastClients.find { it.id == id }
 }

@@ -10,7 +10,7 @@ class RfidRepository(
     suspend fun sendScan(item: ScannedItem): Result<Unit> = try {
 
         val response = api.sendRfidData(
-            tagId = item.epc,
+            epc = item.epc,
             rssi = item.rssi,
             source = item.source,
             deviceId = item.deviceId,

@@ -3,19 +3,24 @@ package com.android.aero_x.data.session
 import android.content.Context
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
 import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.preferencesDataStore
 import com.android.aero_x.domain.model.ClientAccount
 import com.google.gson.Gson
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
+
+private val Context.userSessionStore by preferencesDataStore(name = "user_session")
+
+private fun Context.getDataStore(): DataStore<Preferences> = userSessionStore
 
 class UserSessionManager(context: Context) {
 
     private val dataStore = context.getDataStore()
 
     companion object {
-        private val USER_JSON = PreferencesKeys.stringKey("user_json")
+        private val USER_JSON = stringPreferencesKey("user_json")
     }
 
     /**

@@ -118,11 +118,9 @@ fun HomeScreen(
                             val success = rfidManager.connect()
                             if (success) {
                                 // The state flips to connected before tags start arriving. Each
-                                // tag from startInventory is forwarded to onTagScanned.
+                                // tag read reaches viewModel.onTagRead through RfidManager's callback.
                                 viewModel.onConnected()
-                                rfidManager.startInventory { tag ->
-                                    viewModel.onTagScanned(tag)
-                                }
+                                rfidManager.startInventory()
                             } else {
                                 // A failed connect returns the state to disconnected, so the
                                 // button is enabled again for a retry.
@@ -202,7 +200,7 @@ fun HomeScreen(
                                     }
                                     Spacer(modifier = Modifier.height(8.dp))
                                     Text(
-                                        text = "SKU: ${item.rfidCode}",
+                                        text = "SKU: ${item.epc}",
                                         fontSize = 11.sp,
                                         color = Color(0xFF6E768E)
                                     )
@@ -230,8 +228,8 @@ fun HomeScreen(
 
         // ── Logout Confirmation Dialog ──
         if (state.showLogoutDialog) {
-            // On confirm, the view model handles logout, stops inventory and disconnects before
-            // onLogout navigates away. The DisposableEffect below then calls stopInventory and
+            // On confirm, the dialog is hidden and the manager stops inventory and disconnects
+            // before onLogout navigates away. The DisposableEffect below then calls stopInventory and
             // disconnect again on the manager.
             AlertDialog(
                 onDismissRequest = { viewModel.hideLogoutDialog() },
@@ -241,8 +239,8 @@ fun HomeScreen(
                     TextButton(
                         onClick = {
                             viewModel.confirmLogout()
-                            viewModel.stopInventory()
-                            viewModel.disconnectRfid()
+                            rfidManager.stopInventory()
+                            rfidManager.disconnect()
                             onLogout()
                         }
                     ) {
@@ -261,10 +259,12 @@ fun HomeScreen(
     // ── Cleanup on dispose ──
     DisposableEffect(Unit) {
         // Keyed on Unit, so this effect is set up once. When HomeScreen leaves composition, the
-        // reader is stopped and disconnected even if the user never pressed Disconnect or Logout.
+        // reader is stopped, disconnected and closed even if the user never pressed Disconnect or
+        // Logout.
         onDispose {
             rfidManager.stopInventory()
             rfidManager.disconnect()
+            rfidManager.close()
         }
     }
 }
