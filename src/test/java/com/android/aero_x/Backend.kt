@@ -1,12 +1,31 @@
 package com.android.aero_x
 
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.android.aero_x.data.session.UserSessionManager
+import com.android.aero_x.domain.model.ClientAccount
+import com.android.aero_x.ui.MainActivity
 import java.net.URI
 import java.net.URLDecoder
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
+import kotlinx.coroutines.runBlocking
 import org.junit.rules.ExternalResource
+
+fun session() = UserSessionManager(ApplicationProvider.getApplicationContext())
+
+/** Starts the app as a user would, with [user] saved beforehand, or none. */
+fun launchApp(user: ClientAccount?) {
+    runBlocking { if (user != null) session().saveUser(user) else session().clearUser() }
+    ActivityScenario.launch(MainActivity::class.java)
+}
+
+fun ComposeTestRule.waitForText(text: String) =
+    waitUntil(5_000) { onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
 /**
  * A local backend for a test, on the port of the base URL that the pom sets (aerox.baseUrl).
@@ -30,5 +49,5 @@ class Backend(var reply: (path: String, form: Map<String, String>) -> String) : 
         server.start(URI(System.getProperty("aerox.baseUrl")).port)
     }
 
-    override fun after() = server.shutdown()
+    public override fun after() = server.shutdown()
 }
