@@ -10,7 +10,10 @@ import org.junit.Assert.assertSame
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 
+@RunWith(RobolectricTestRunner::class)
 class L1Test {
   private val meta = le3.Meta()
   private val trace = le3("ta", "tb", meta, "td")

@@ -14,7 +14,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 
+@RunWith(RobolectricTestRunner::class)
 class RfidClientsTest {
     @get:Rule val backend = Backend { _, _ -> """{"status":true}""" }
     private val logs = LinkedBlockingQueue<String>()

@@ -8,7 +8,10 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 
+@RunWith(RobolectricTestRunner::class)
 class RulesTest {
     @get:Rule val backend = Backend { _, _ -> """{"success":true,"userLoginProfiles":[]}""" }
     private val auth = AuthRepositoryImpl()
