@@ -60,9 +60,9 @@ fun AeroXApp() {
             if (saved != null) {
                 appState.loggedInClient = saved
                 navController.navigate(Screen.Home.route) {
-                    // popUpTo(0) clears the whole back stack, so Back from Home cannot return to
-                    // Splash or Login.
-                    popUpTo(0)
+                    // Popping up to the graph clears the whole back stack, so Back from Home cannot
+                    // return to Splash, Login or an earlier Home.
+                    popUpTo(navController.graph.id)
                 }
             }
         }
@@ -114,7 +114,7 @@ fun AeroXApp() {
                     scope.launch { session.clearUser() }   // wipe persisted session
                     navController.navigate(Screen.Login.route) {
                         // Clears everything so Back from Login cannot reach the logged-out Home.
-                        popUpTo(0)
+                        popUpTo(navController.graph.id)
                     }
                 }
             )
