@@ -118,7 +118,8 @@ fun HomeScreen(
                             val success = rfidManager.connect()
                             if (success) {
                                 // The state flips to connected before tags start arriving. Each
-                                // tag read reaches viewModel.onTagRead through RfidManager's callback.
+                                // tag read reaches viewModel.onTagRead through RfidManager's
+                                // callback.
                                 viewModel.onConnected()
                                 rfidManager.startInventory()
                             } else {
@@ -229,8 +230,8 @@ fun HomeScreen(
         // ── Logout Confirmation Dialog ──
         if (state.showLogoutDialog) {
             // On confirm, the dialog is hidden and the manager stops inventory and disconnects
-            // before onLogout navigates away. The DisposableEffect below then calls stopInventory and
-            // disconnect again on the manager.
+            // before onLogout navigates away. The DisposableEffect below then calls
+            // stopInventory and disconnect again on the manager.
             AlertDialog(
                 onDismissRequest = { viewModel.hideLogoutDialog() },
                 title = { Text("Logout") },
