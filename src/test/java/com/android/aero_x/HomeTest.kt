@@ -1,5 +1,6 @@
 package com.android.aero_x
 
+import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.filterToOne
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
@@ -9,6 +10,8 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import co.kr.bluebird.sled.Reader
 import com.android.aero_x.domain.model.ClientAccount
+import java.util.concurrent.Semaphore
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -71,11 +74,29 @@ class HomeTest {
         compose.onNodeWithText("Disconnect").assertExists()
     }
 
-    @Test fun failedSendKeepsTheList() {
-        connectAndScan("BAD")
+    @Test fun failedSendKeepsOnlyTheUnsentItems() {
+        connectAndScan("E1", "BAD")
         click("Complete Scan")
         compose.waitForText("Complete Scan")
         compose.onNodeWithText("SKU: BAD").assertExists()
+        compose.onNodeWithText("SKU: E1").assertDoesNotExist()
+    }
+
+    @Test fun readsAndDisconnectWhileSendingStay() {
+        val gate = Semaphore(0)
+        backend.reply = { _, _ -> gate.tryAcquire(5, TimeUnit.SECONDS); """{"status":true,"message":"ok","data":null}""" }
+        connectAndScan("E1")
+        click("Complete Scan")
+        listOf("E1", "E2").forEach { Reader.holdTag(it, -50) }
+        compose.waitForText("SKU: E2")
+        gate.release()
+        compose.waitForText("Complete Scan")
+        compose.onAllNodesWithText("1x").assertCountEquals(2)
+        click("Complete Scan")
+        click("Disconnect")
+        gate.release(2)
+        compose.waitForText("Complete Scan")
+        compose.onNodeWithText("Connect").assertExists()
     }
 
     @Test fun logoutAsksFirstThenClearsTheUser() {

@@ -49,13 +49,13 @@ class RfidWebSocketManager(
 
             override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
                 onLog("❌ WS Error: ${t.message}")
-                // Clearing ws lets a later connect() open a fresh socket.
-                ws = null
+                // Clearing ws lets a later connect() open a fresh socket; a newer socket is kept.
+                if (ws === webSocket) ws = null
             }
 
             override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
                 onLog("❌ WS Closed: $code | $reason")
-                ws = null
+                if (ws === webSocket) ws = null
             }
         })
     }

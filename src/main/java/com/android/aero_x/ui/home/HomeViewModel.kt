@@ -95,8 +95,8 @@ class HomeViewModel(private val repository: RfidRepository) :
         }
 
         fun submitScan() {
-            // Items are captured before sending, so tags read while sending are not sent and are
-            // cleared by the reset below.
+            // Items are captured before sending, so tags read while sending are not sent and stay
+            // in the list for the next submit.
             val items = _uiState.value.scannedItems
             if(items.isEmpty()) return
 
@@ -104,15 +104,21 @@ class HomeViewModel(private val repository: RfidRepository) :
                 _uiState.update { it.copy(isSubmitting = true) }
                 for(item in items) {
                     val result = repository.sendScan(item)
-                    // Sending stops at the first failed item, and the list is left in place.
+                    // Sending stops at the first failed item; the items not yet sent stay listed.
                     if (result.isFailure) {
                         _uiState.update() { it.copy(isSubmitting = false) }
                         return@launch
                     }
+                    // A sent item leaves the list; reads of its EPC made while sending stay.
+                    _uiState.update { current ->
+                        current.copy(scannedItems = current.scannedItems.mapNotNull {
+                            if (it.epc != item.epc) it
+                            else it.copy(quantity = it.quantity - item.quantity)
+                                .takeIf { left -> left.quantity > 0 }
+                        })
+                    }
                 }
-                // Success replaces the whole state: the list is emptied, the dialog hidden, and
-                // isConnected set to true.
-                _uiState.value = HomeUiState(isConnected = true)
+                _uiState.update { it.copy(isSubmitting = false) }
             }
         }
 
