@@ -1,14 +1,18 @@
 package com.android.aero_x.ui.login
 
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import com.android.aero_x.domain.model.ClientAccount
+
 class ClientSelectionItemContent(
-    private val items: kotlin.collections.List<com.android.aero_x.domain.model.ClientAccount>,
-    private val onClientSelect: (com.android.aero_x.domain.model.ClientAccount) -> kotlin.Unit,
+    private val items: List<ClientAccount>,
+    private val onClientSelect: (ClientAccount) -> Unit,
 ) {
-    @androidx.compose.runtime.Composable
-    operator fun invoke(scope: androidx.compose.foundation.lazy.LazyItemScope, index: kotlin.Int) {
+    @Composable
+    operator fun invoke(scope: LazyItemScope, index: Int) {
         // The click lambda captures this client, so selection reports the exact client this card
         // shows.
         val client = items[index]
-        com.android.aero_x.ui.login.ClientCard(client = client, onClick = { onClientSelect(client) })
+        ClientCard(client = client, onClick = { onClientSelect(client) })
     }
 }

@@ -1,11 +1,13 @@
 package com.android.aero_x.ui.login
 
+import com.android.aero_x.domain.model.ClientAccount
+
 class ClientSelectionItemKey(
-    private val key: (com.android.aero_x.domain.model.ClientAccount) -> kotlin.Any,
-    private val items: kotlin.collections.List<com.android.aero_x.domain.model.ClientAccount>,
-) : kotlin.jvm.functions.Function1<kotlin.Int, kotlin.Any> {
+    private val key: (ClientAccount) -> Any,
+    private val items: List<ClientAccount>,
+) : (Int) -> Any {
     /**
      * Reads the client at index; an out-of-range index throws IndexOutOfBoundsException.
      */
-    override fun invoke(index: kotlin.Int): kotlin.Any = key(items[index])
+    override fun invoke(index: Int): Any = key(items[index])
 }

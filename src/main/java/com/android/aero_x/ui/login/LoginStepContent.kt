@@ -1,18 +1,22 @@
 package com.android.aero_x.ui.login
 
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+
 class LoginStepContent(
-    private val viewModel: com.android.aero_x.ui.login.LoginViewModel,
-    private val uiState: androidx.compose.runtime.State<com.android.aero_x.ui.login.LoginUiState>,
+    private val viewModel: LoginViewModel,
+    private val uiState: State<LoginUiState>,
 ) {
     /**
      * uiState.value is read during composition, so a new state recomposes the current step.
      */
-    @androidx.compose.runtime.Composable
-    operator fun invoke(scope: androidx.compose.animation.AnimatedContentScope, step: com.android.aero_x.ui.login.LoginStep) {
+    @Composable
+    operator fun invoke(scope: AnimatedContentScope, step: LoginStep) {
         // The when has no else branch, so every LoginStep constant needs its own case here.
         when (step) {
-            com.android.aero_x.ui.login.LoginStep.EMAIL_INPUT -> {
-                com.android.aero_x.ui.login.EmailStep(
+            LoginStep.EMAIL_INPUT -> {
+                EmailStep(
                     email = uiState.value.email,
                     isLoading = uiState.value.isLoading,
                     error = uiState.value.error,
@@ -20,18 +24,18 @@ class LoginStepContent(
                     onSubmit = viewModel::submitEmail,
                 )
             }
-            com.android.aero_x.ui.login.LoginStep.CLIENT_SELECTION -> {
-                com.android.aero_x.ui.login.ClientSelectionStep(
+            LoginStep.CLIENT_SELECTION -> {
+                ClientSelectionStep(
                     email = uiState.value.email,
                     clients = uiState.value.availableClients,
                     onClientSelect = viewModel::selectClient,
                     onBack = viewModel::goBack,
                 )
             }
-            com.android.aero_x.ui.login.LoginStep.PASSWORD_INPUT -> {
+            LoginStep.PASSWORD_INPUT -> {
                 // selectedClient must be set before this step shows; the !! throws
                 // NullPointerException when it is null.
-                com.android.aero_x.ui.login.PasswordStep(
+                PasswordStep(
                     client = uiState.value.selectedClient!!,
                     password = uiState.value.password,
                     isLoading = uiState.value.isLoading,
