@@ -67,7 +67,7 @@ fun ClientSelectionStep(
             items(
                 count = clients.size,
                 key = ClientSelectionItemKey({ it.id }, clients)::invoke,
-                contentType = ClientSelectionItemContentType(ClientSelectionDefaultKey::invoke, clients)::invoke
+                contentType = ClientSelectionItemContentType(ClientSelectionDefaultContentType::invoke, clients)::invoke
             ) { index -> itemContent(this, index) }
         }
     }

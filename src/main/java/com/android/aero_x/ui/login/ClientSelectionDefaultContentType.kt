@@ -3,7 +3,7 @@ package com.android.aero_x.ui.login
 /**
  * Maps any item to null; invoke never returns anything else.
  */
-object ClientSelectionDefaultKey : (Any?) -> Nothing? {
+object ClientSelectionDefaultContentType : (Any?) -> Nothing? {
     override fun invoke(item: Any?): Nothing? {
         return null
     }
