@@ -93,14 +93,14 @@ fun AeroXApp() {
                     api = RetrofitClient.rfidApi
                 )
             }
-            val tempvm : HomeViewModelFactory = remember {
+            val factory = remember {
                 HomeViewModelFactory(
                     repository = repository
                 )
             }
             // The ViewModel is scoped to the Home back stack entry; the factory is used only when
             // none exists yet.
-            val vm: HomeViewModel = viewModel(factory=tempvm)
+            val vm: HomeViewModel = viewModel(factory=factory)
 
             // Each tag read is passed straight to the ViewModel, created once per Home
             // composition.
