@@ -26,8 +26,8 @@ class xa2
 class nn3
 
 /** [a] is the render timeout in ms. */
-class h1(private val t: Long, val f: String, private val n: String) {
-  fun a() = t
+class h1(private val renderTimeoutMs: Long, val f: String, private val n: String) {
+  fun a() = renderTimeoutMs
 
   fun b() = n
 }
@@ -40,23 +40,23 @@ interface ih1 {
   suspend fun a(o: Any?)
 }
 
-/** Records each value it is handed, in order, in [v]. */
+/** Records each value it is handed, in order, in [values]. */
 open class w0 {
-  val v = mutableListOf<Any?>()
+  val values = mutableListOf<Any?>()
 
-  private fun r(x: Any?) = apply { v += x }
+  private fun record(x: Any?) = apply { values += x }
 
-  open fun a(x: h1) = r(x)
-  open fun a(x: kv) = r(x)
-  open fun a(x: az2) = r(x)
-  open fun a(x: String) = r(x)
-  open fun a(x: le3.Meta) = r(x)
-  open fun a(x: pq2) = r(x)
-  open fun a(x: BaseRequest) = r(x)
-  open fun a(x: Long) = r(x)
-  open fun a(x: Boolean) = r(x)
-  open fun a(x: Int) = r(x)
-  open fun a(x: xa2) = r(x)
+  open fun a(x: h1) = record(x)
+  open fun a(x: kv) = record(x)
+  open fun a(x: az2) = record(x)
+  open fun a(x: String) = record(x)
+  open fun a(x: le3.Meta) = record(x)
+  open fun a(x: pq2) = record(x)
+  open fun a(x: BaseRequest) = record(x)
+  open fun a(x: Long) = record(x)
+  open fun a(x: Boolean) = record(x)
+  open fun a(x: Int) = record(x)
+  open fun a(x: xa2) = record(x)
 }
 
 open class gu0

@@ -63,7 +63,7 @@ class L1Test {
     val w = w0()
     assertSame(w, loader { wt0() }.a(w, true))
     val want = listOf(ad, common, tx, "ta", "tb", meta, "td", type, req, 7L, true, 3, place)
-    assertEquals(want, w.v)
+    assertEquals(want, w.values)
   }
 
   @Test fun o00HandsM00() = runBlocking<Unit> {
